@@ -16,6 +16,8 @@ import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.constant.WBConstants;
 import com.sina.weibo.sdk.exception.WeiboException;
 
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.cocos2dx.lua.wxapi.WXEntryActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -50,6 +52,7 @@ public class WeiShare {
 			dataOutput.put("cmd", "weiShareCB");
 			String status1 = bRet ? "true" : "false";
 			dataOutput.put("result", status1);
+			Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("JavaCallBack", dataOutput.toString());
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
@@ -172,5 +175,11 @@ public class WeiShare {
 	}
 	public static void RequestWeiXinMsg(String wdest, String weiTitle, String weiDescrpt, String url)
 	{
+		Intent intent = new Intent(AppActivity.getContext(), WXEntryActivity.class);
+		intent.putExtra("sendMsg", "sendMsg");
+		intent.putExtra("dest", wdest);
+		intent.putExtra("descp", weiDescrpt);
+		intent.putExtra("url", url);
+		AppActivity.getContext().startActivity(intent);
 	}
 }

@@ -104,11 +104,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
         api.registerApp(WeiShare.s_WX_APP_ID);
         
         WXTextObject textObj = new WXTextObject();
-        textObj.text = "1111";
+        textObj.text = weiDescrpt + " " + url;
         
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = textObj;
-        msg.description = "aaa";
+        msg.description = weiDescrpt;
         
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The current time in milliseconds is the transaction id, so two requests in the same

@@ -1,0 +1,7 @@
+// Stand-in for the Weibo SDK, which is not to be had here; only what the project calls.
+package com.sina.weibo.sdk.api.share;
+
+public class BaseResponse {
+    public int errCode;
+    public String errMsg;
+}

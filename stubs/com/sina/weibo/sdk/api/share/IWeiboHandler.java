@@ -1,0 +1,8 @@
+// Stand-in for the Weibo SDK, which is not to be had here; only what the project calls.
+package com.sina.weibo.sdk.api.share;
+
+public interface IWeiboHandler {
+    interface Response {
+        void onResponse(BaseResponse baseResp);
+    }
+}
