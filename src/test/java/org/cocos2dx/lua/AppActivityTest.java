@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import org.cocos2dx.lua.wxapi.WXEntryActivity;
@@ -99,15 +100,21 @@ public class AppActivityTest {
     }
 
     @Test
-    public void weChatShareGoesToSessionOrTimeline() {
+    public void weChatShareGoesToSessionOrTimeline() throws Exception {
         WeiShare.SetWeiXinId("wx1");
         WeiShare.RequestWeiXinMsg("HaoYou", "title", "play p2", "http://p2");
         Intent open = shadowOf(app.get()).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), open.getComponent().getClassName());
-        Robolectric.buildActivity(WXEntryActivity.class, open).setup();
+        ActivityController<WXEntryActivity> send = Robolectric.buildActivity(WXEntryActivity.class, open).setup();
         List<String> sent = logs("WXAPI");
         assertEquals("registerApp wx1", sent.get(0));
         assertTrue(sent.get(1).endsWith(" scene=0 text=play p2 http://p2 description=play p2"));
+        // WeChat's reply comes back to the sending activity, which then closes.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, send.get().getPackageManager()
+                .getActivityInfo(send.get().getComponentName(), 0).launchMode);
+        send.newIntent(new Intent().putExtra("errCode", 0));
+        assertTrue(send.get().isFinishing());
+        assertTrue(lastLuaCall().endsWith("\"result\":\"true\"}"));
 
         WeiShare.RequestWeiXinMsg("pengyouquan", "title", "play p2", "http://p2");
         Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app.get()).getNextStartedActivity()).setup();

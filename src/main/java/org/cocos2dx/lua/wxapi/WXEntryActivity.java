@@ -57,7 +57,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 	    		//发送消息
 	    		SendWeiXinMsg( wdest, descp, url ); 
 	    		
-	    		// Returns before api is assigned. Only the response path below sets it.
+	    		// SendWeiXinMsg has set api, so WeChat's reply reaches onNewIntent.
 	    		return;
 	    	}
     	}catch( java.lang.Exception e)
@@ -100,7 +100,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 	
 	public void SendWeiXinMsg( String wdest, String weiDescrpt, String url)
 	{
-        IWXAPI api = WXAPIFactory.createWXAPI(this, WeiShare.s_WX_APP_ID );
+        api = WXAPIFactory.createWXAPI(this, WeiShare.s_WX_APP_ID );
         api.registerApp(WeiShare.s_WX_APP_ID);
         
         WXTextObject textObj = new WXTextObject();
