@@ -41,7 +41,7 @@ public class WeiShare {
 	 * Set only after AuthListener.onComplete receives a valid token. Until then, every
 	 * RequestWeiboMsg call starts a new authorization.
 	 */
-	private static boolean s_WeiboAuthored = false;
+	private static boolean s_WeiboAuthorized = false;
     
 	//分享结果回调
 	public static void ShareResultCallBack( boolean bRet )
@@ -76,7 +76,7 @@ public class WeiShare {
 		Log.d("WeiShare", "WeiBo SendRequest...."  +   wdest +  " " + weiTitle + " " + weiDescrpt + " " + url);
 
 		//首先要授权
-		if ( !s_WeiboAuthored )
+		if ( !s_WeiboAuthorized )
 		{
 			s_WeiboAuth = new WeiboAuth( AppActivity.getContext(), s_WB_APP_KEY, s_WB_REDIRECT_URL, s_WB_SCOPE);
 			s_WeiboAuth.anthorize(new AuthListener());
@@ -111,7 +111,7 @@ public class WeiShare {
 				Toast.makeText(AppActivity.getContext(), "\u9352\u55d5\u97e9\u9359\u6828\u79f7", Toast.LENGTH_LONG).show();
 				break;
 			case WBConstants.ErrorCode.ERR_FAIL:
-				// An auth failure starts a fresh authorization but leaves s_WeiboAuthored
+				// An auth failure starts a fresh authorization but leaves s_WeiboAuthorized
 				// unchanged.
 				if ( baseResp.errMsg.contains("auth faild") )
 				{
@@ -137,7 +137,7 @@ public class WeiShare {
 			{
 				String info = "\u5bf0\ue1bc\u5d25\u93ba\u581f\u6f48\u93b4\u612c\u59db\u951b\u5c7d\u5f72\u6d60\u30e5\u578e\u6d5c\ue0a2\u4e95\u9357\u6c2c\u6692";
 				Toast.makeText(AppActivity.getContext(), info, Toast.LENGTH_LONG ).show();
-				s_WeiboAuthored = true;
+				s_WeiboAuthorized = true;
 				// s_WeiboShareAPI was created in RequestWeiboMsg before authorization began, so it
 				// is non-null here.
 				s_WeiboShareAPI.registerApp();

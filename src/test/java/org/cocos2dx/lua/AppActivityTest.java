@@ -31,9 +31,9 @@ public class AppActivityTest {
     @Before
     public void startApp() throws Exception {
         // Robolectric keeps WeiShare's static state from one test to the next.
-        Field authored = WeiShare.class.getDeclaredField("s_WeiboAuthored");
-        authored.setAccessible(true);
-        authored.setBoolean(null, false);
+        Field authorized = WeiShare.class.getDeclaredField("s_WeiboAuthorized");
+        authorized.setAccessible(true);
+        authorized.setBoolean(null, false);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.valnolio.p2");
         assertEquals(AppActivity.class.getName(), launch.getComponent().getClassName());
