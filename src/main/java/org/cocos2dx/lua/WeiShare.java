@@ -50,8 +50,7 @@ public class WeiShare {
 		{
 			JSONObject dataOutput = new JSONObject();
 			dataOutput.put("cmd", "weiShareCB");
-			String status1 = bRet ? "true" : "false";
-			dataOutput.put("result", status1);
+			dataOutput.put("result", bRet ? "true" : "false");
 			Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("JavaCallBack", dataOutput.toString());
 		} catch (JSONException e)
 		{
@@ -86,7 +85,7 @@ public class WeiShare {
 	}
 	
 	//微博回调
-	public static void HandleOnNewIntent( android.content.Intent intent )
+	public static void HandleOnNewIntent( Intent intent )
 	{
 		// Null until RequestWeiboMsg has run once, so intents arriving before that are ignored.
 		if ( s_WeiboShareAPI != null )
@@ -118,8 +117,8 @@ public class WeiShare {
 					s_WeiboAuth = new WeiboAuth( AppActivity.getContext(), s_WB_APP_KEY, s_WB_REDIRECT_URL, s_WB_SCOPE);
 					s_WeiboAuth.anthorize(new AuthListener());
 				}
-				Toast.makeText(AppActivity.getContext(
-						),"\u9352\u55d5\u97e9\u6fb6\u8fab\u89e6Error Message: " + baseResp.errMsg,
+				Toast.makeText(AppActivity.getContext(),
+						"\u9352\u55d5\u97e9\u6fb6\u8fab\u89e6Error Message: " + baseResp.errMsg,
 						Toast.LENGTH_LONG).show();
 				break;
 			}
