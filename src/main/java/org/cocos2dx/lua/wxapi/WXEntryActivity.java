@@ -41,9 +41,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
     	{
     		// getStringExtra returns null when the extra is absent. The resulting
     		// NullPointerException is caught, and control falls through to the response path.
-    		String bIsStartSend = getIntent().getStringExtra("sendMsg");
-    		Log.d("WXEntryActivity", "onCreate. >> " + bIsStartSend );
-	    	if ( bIsStartSend.compareToIgnoreCase("sendMsg") == 0  )
+    		String sendMsg = getIntent().getStringExtra("sendMsg");
+    		Log.d("WXEntryActivity", "onCreate. >> " + sendMsg );
+	    	if ( sendMsg.compareToIgnoreCase("sendMsg") == 0  )
 	    	{
 	    		String wdest	=	getIntent().getStringExtra("dest");	
 				Log.d("WXEntryActivity", "onCreate... >> " + wdest );
@@ -60,7 +60,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 	    		// SendWeiXinMsg has set api, so WeChat's reply reaches onNewIntent.
 	    		return;
 	    	}
-    	}catch( java.lang.Exception e)
+    	}catch( Exception e)
     	{
     		e.printStackTrace();
     	}
